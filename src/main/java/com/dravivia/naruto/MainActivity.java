@@ -128,10 +128,8 @@ public class MainActivity extends AppCompatActivity {
                 // at each hundredth tap.
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-                progressBar.setProgress(score);
-                // The bar is set before the increment, so it always shows the count from before
-                // this tap, e.g. 41 while the label changes to 42.
                 score++;
+                progressBar.setProgress(score);
                 textScore.setText(String.valueOf(score));
 
                 // commit() writes synchronously, so the saved score matches the label even if the
