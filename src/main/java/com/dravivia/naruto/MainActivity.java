@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity {
                     play();
                     message.setText("WOOOOOOW. You reached 500 taps. Tell me your name, champion.");
                     // The name field appears at 500 and is read on the next tap, after the
-                    // rewarded ad closes.
+                    // rewarded ad closes, or at once when no ad shows.
                     editText.setVisibility(View.VISIBLE);
                     button.setBackgroundResource(R.drawable.naruto);
                 }
@@ -222,11 +222,15 @@ public class MainActivity extends AppCompatActivity {
                             @Override
                             public void onRewardedAdFailedToShow(AdError adError) {
                                 Log.d("TAG", "Reward ad failed to show");
+                                onRewardedAdClosed();
                             }
                         };
                         rewardedAd.show(activityContext, adCallback);
                     }else{
                         Log.d("TAG", "The rewarded ad wasn't loaded yet.");
+                        button.setBackgroundResource(R.drawable.trophy);
+                        play();
+                        message.setText(editText.getText().toString()+", you are the BEST");
                     }
                 }
             }
@@ -267,5 +271,11 @@ public class MainActivity extends AppCompatActivity {
         // The player is freed when the activity is no longer visible. play() rebuilds it on
         // demand.
         stopPlayer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
     }
 }

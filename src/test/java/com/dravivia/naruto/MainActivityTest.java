@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import java.time.Duration;
 import java.util.Map;
@@ -146,6 +147,15 @@ public class MainActivityTest {
         assertEquals("Ana, you are the BEST", activity.message.getText().toString());
         assertEquals(R.drawable.trophy, buttonImage());
         assertTrue(activity.rickRoll.isPlaying());
+
+        // The rewarded ad failed to load: the champion is still named.
+        launch(499);
+        tap();
+        activity.editText.setText("Bo");
+        activity.rewardedAd = new RewardedAd(activity, "unloaded");
+        tap();
+        assertEquals("Bo, you are the BEST", activity.message.getText().toString());
+        assertEquals(R.drawable.trophy, buttonImage());
     }
 
     @Test
