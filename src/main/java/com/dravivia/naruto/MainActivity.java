@@ -37,7 +37,7 @@ import java.util.Random;
 public class MainActivity extends AppCompatActivity {
     private SoundPool soundPool;
     private InterstitialAd mInterstitialAd;
-    private com.google.android.gms.ads.AdView mAdView;
+    private AdView mAdView;
     TextView message;
     int score = 0;
     TextView textScore;
@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity {
 
         editText = findViewById(R.id.editTextName);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
@@ -113,14 +113,14 @@ public class MainActivity extends AppCompatActivity {
         // Defaults to 0 on first launch, so the count resumes across restarts.
         score = myPref.getInt("score",0);
 
-        textScore = (TextView)findViewById(R.id.textScore);
+        textScore = findViewById(R.id.textScore);
         textScore.setText(String.valueOf(score));
 
-        message = (TextView)findViewById(R.id.message);
+        message = findViewById(R.id.message);
 
         final Random myRandom = new Random();
 
-        final Button button = (Button) findViewById(R.id.button);
+        final Button button = findViewById(R.id.button);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
