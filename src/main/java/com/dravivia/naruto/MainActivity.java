@@ -1,6 +1,5 @@
 package com.dravivia.naruto;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.AudioAttributes;
@@ -101,8 +100,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         mAdView = findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        mAdView.loadAd(new AdRequest.Builder().build());
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY");
@@ -196,7 +194,6 @@ public class MainActivity extends AppCompatActivity {
                     soundPool.autoPause();
                     editText.setVisibility(View.INVISIBLE);
                     if(rewardedAd.isLoaded()){
-                        Activity activityContext = MainActivity.this;
                         RewardedAdCallback adCallback = new RewardedAdCallback() {
                             @Override
                             public void onRewardedAdOpened() {
@@ -225,7 +222,7 @@ public class MainActivity extends AppCompatActivity {
                                 onRewardedAdClosed();
                             }
                         };
-                        rewardedAd.show(activityContext, adCallback);
+                        rewardedAd.show(MainActivity.this, adCallback);
                     }else{
                         Log.d("TAG", "The rewarded ad wasn't loaded yet.");
                         button.setBackgroundResource(R.drawable.trophy);
